@@ -20,6 +20,7 @@ public class HonorPushPlugin {
      */
     public void getToken(String systemToken, String brand, Context context, UniJSCallback callback) {
         Log.d(TAG, "getToken:begin");
+        HonorPushCallbackManager.setAll(systemToken, brand, callback);
         if(HonorPushClient.getInstance().checkSupportHonorPush(context)) {
             // init runs before getPushToken in the same branch, so a token is only requested from
             // an initialised client.

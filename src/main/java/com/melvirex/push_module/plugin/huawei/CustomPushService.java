@@ -5,13 +5,12 @@ import android.util.Log;
 import com.huawei.hms.push.HmsMessageService;
 import com.melvirex.push_module.model.InitTokenDTO;
 import com.melvirex.push_module.model.Result;
-import com.melvirex.push_module.plugin.meizu.FlymePushCallbackManager;
 
 import io.dcloud.feature.uniapp.bridge.UniJSCallback;
 
 /**
  * Receives token refreshes from HMS. The callback, systemToken and brand are taken from
- * FlymePushCallbackManager.
+ * HuaweiPushCallbackManager.
  */
 public class CustomPushService extends HmsMessageService {
     private final static String TAG = "CustomPushService";
@@ -20,13 +19,13 @@ public class CustomPushService extends HmsMessageService {
     public void onNewToken(String token) {
         super.onNewToken(token);
         Log.i(TAG, "receive token:" + token);
-        UniJSCallback callback = FlymePushCallbackManager.getCallback();
+        UniJSCallback callback = HuaweiPushCallbackManager.getCallback();
         if (callback != null) {
             // Null or empty tokens are reported as errors, not passed on.
             if (token == null || token.isEmpty()) {
                 Result.returnKeepResult(Result.ERROR, "华为推送获取regId失败", callback);
             } else {
-                Result.returnKeepResult(Result.SUCCESS, new InitTokenDTO(FlymePushCallbackManager.getSystemToken(),token,FlymePushCallbackManager.getBrand()), callback);
+                Result.returnKeepResult(Result.SUCCESS, new InitTokenDTO(HuaweiPushCallbackManager.getSystemToken(),token,HuaweiPushCallbackManager.getBrand()), callback);
             }
         }
     }

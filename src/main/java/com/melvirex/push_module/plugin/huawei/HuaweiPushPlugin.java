@@ -20,6 +20,7 @@ public class HuaweiPushPlugin {
 
     public void getToken(String systemToken, String brand, Context context, UniJSCallback callback) {
         Log.d(TAG, "getToken:begin");
+        HuaweiPushCallbackManager.setAll(systemToken, brand, callback);
         // HmsInstanceId.getToken blocks, so it runs on a new thread rather than the UI thread
         // initPushSdk is declared on. The callback is therefore invoked from this thread.
         new Thread() {
