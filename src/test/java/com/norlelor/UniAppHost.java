@@ -49,6 +49,9 @@ import io.dcloud.feature.uniapp.UniSDKInstance;
 import io.dcloud.feature.uniapp.annotation.UniJSMethod;
 import io.dcloud.feature.uniapp.bridge.UniJSCallback;
 import io.dcloud.feature.uniapp.common.UniModule;
+import io.dcloud.feature.uniapp.ui.action.AbsComponentData;
+import io.dcloud.feature.uniapp.ui.component.AbsVContainer;
+import io.dcloud.feature.weex_amap.component.WXAMapViewComponent;
 import com.taobao.weex.annotation.JSMethod;
 
 /**
@@ -61,7 +64,7 @@ import com.taobao.weex.annotation.JSMethod;
 public class UniAppHost {
     private static final String SAMPLE = "src/test/java/com/norlelor/sample.calls";
 
-    private final Map<String, String> registered = new HashMap<>();
+    private final Map<String, JSONObject> registered = new HashMap<>();
     private final Map<String, Object> plugins = new HashMap<>();
     private final Map<String, ServiceController<? extends Service>> running = new LinkedHashMap<>();
     private final AtomicInteger answers = new AtomicInteger();
@@ -86,7 +89,7 @@ public class UniAppHost {
         JSONObject registrations = JSON.parseObject(read(app.getAssets().open("dcloud_uniplugins.json")));
         for (Object group : registrations.getJSONArray("nativePlugins")) {
             for (Object plugin : ((JSONObject) group).getJSONArray("plugins")) {
-                registered.put(((JSONObject) plugin).getString("name"), ((JSONObject) plugin).getString("class"));
+                registered.put(((JSONObject) plugin).getString("name"), (JSONObject) plugin);
             }
         }
         for (String line : Files.readAllLines(Paths.get(System.getProperty("calls", SAMPLE)))) {
@@ -154,9 +157,18 @@ public class UniAppHost {
     private Object plugin(String name) throws Exception {
         Object plugin = plugins.get(name);
         if (plugin == null) {
-            Class<?> type = Class.forName(registered.get(name));
-            plugin = type.getConstructor().newInstance();
-            ((UniModule) plugin).mUniSDKInstance = new UniSDKInstance(page);
+            Class<?> type = Class.forName(registered.get(name).getString("class"));
+            if ("component".equals(registered.get(name).getString("type"))) {
+                WXAMapViewComponent component = (WXAMapViewComponent) type.getConstructor(UniSDKInstance.class,
+                        AbsVContainer.class, AbsComponentData.class).newInstance(new UniSDKInstance(page), new AbsVContainer(), new AbsComponentData());
+                component.createView();
+                page.setContentView(component.getHostView());
+                ShadowLooper.idleMainLooper();
+                plugin = component;
+            } else {
+                plugin = type.getConstructor().newInstance();
+                ((UniModule) plugin).mUniSDKInstance = new UniSDKInstance(page);
+            }
             plugins.put(name, plugin);
         }
         return plugin;
