@@ -11,6 +11,7 @@ import android.graphics.BitmapFactory;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.norlelor.RecordingCallback;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -23,12 +24,9 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import io.dcloud.feature.uniapp.UniSDKInstance;
-import io.dcloud.feature.uniapp.bridge.UniJSCallback;
 import io.dcloud.feature.uniapp.ui.action.AbsComponentData;
 import io.dcloud.feature.uniapp.ui.component.AbsVContainer;
 
@@ -38,18 +36,7 @@ public class MapSnapshotComponentTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
-    private final List<JSONObject> answers = new ArrayList<>();
-    private final UniJSCallback callback = new UniJSCallback() {
-        @Override
-        public void invoke(Object data) {
-            answers.add((JSONObject) data);
-        }
-
-        @Override
-        public void invokeAndKeepAlive(Object data) {
-            answers.add((JSONObject) data);
-        }
-    };
+    private final RecordingCallback callback = new RecordingCallback();
 
     private MapSnapshotComponent component(boolean createView, boolean layOut) {
         Activity page = Robolectric.buildActivity(Activity.class).setup().get();
@@ -66,7 +53,7 @@ public class MapSnapshotComponentTest {
 
     private JSONObject snapshot(MapSnapshotComponent component, String options) {
         component.takeSnapshot(JSON.parseObject(options), callback);
-        return answers.get(answers.size() - 1);
+        return callback.next();
     }
 
     @Test

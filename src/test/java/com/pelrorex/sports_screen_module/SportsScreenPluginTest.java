@@ -18,9 +18,9 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSONObject;
 import com.pelrorex.sports_screen_module.lockscreen.LockScreenActivity;
 import com.pelrorex.sports_screen_module.service.KillNotificationService;
+import com.norlelor.RecordingCallback;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,7 +35,6 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.List;
 
 import io.dcloud.feature.uniapp.UniSDKInstance;
-import io.dcloud.feature.uniapp.bridge.UniJSCallback;
 
 @RunWith(RobolectricTestRunner.class)
 public class SportsScreenPluginTest {
@@ -44,18 +43,7 @@ public class SportsScreenPluginTest {
 
     private Application app;
     private SportsScreenPlugin plugin;
-    private JSONObject answer;
-    private final UniJSCallback callback = new UniJSCallback() {
-        @Override
-        public void invoke(Object data) {
-            answer = (JSONObject) data;
-        }
-
-        @Override
-        public void invokeAndKeepAlive(Object data) {
-            answer = (JSONObject) data;
-        }
-    };
+    private final RecordingCallback callback = new RecordingCallback();
 
     @Before
     public void createAsTheRuntimeDoes() {
@@ -66,18 +54,27 @@ public class SportsScreenPluginTest {
     }
 
     @After
-    public void stop() {
+    public void stopped() {
         plugin.stop(callback);
     }
 
     private int start(int category) {
         plugin.start(category, callback);
-        return answer.getIntValue("code");
+        return code();
     }
 
     private int update(String data) {
         plugin.update(data, callback);
-        return answer.getIntValue("code");
+        return code();
+    }
+
+    private int stop() {
+        plugin.stop(callback);
+        return code();
+    }
+
+    private int code() {
+        return callback.next().getIntValue("code");
     }
 
     private List<Notification> notifications() {
@@ -141,8 +138,7 @@ public class SportsScreenPluginTest {
     @Test
     public void updateAndStopBeforeStartOrWithBadJson() {
         assertEquals(2001, update(WORKOUT));
-        plugin.stop(callback);
-        assertEquals(2001, answer.getIntValue("code"));
+        assertEquals(2001, stop());
         start(1);
         assertEquals(3001, update("{duration:"));
         assertEquals(3001, update(""));
@@ -208,8 +204,7 @@ public class SportsScreenPluginTest {
     public void stopRemovesEverything() {
         start(0);
         update(WORKOUT);
-        plugin.stop(callback);
-        assertEquals(200, answer.getIntValue("code"));
+        assertEquals(200, stop());
         assertTrue(notifications().isEmpty());
         assertEquals(KillNotificationService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
         assertNull(SportsScreenPlugin.lockScreenManager);
