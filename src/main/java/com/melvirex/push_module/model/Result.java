@@ -20,14 +20,6 @@ public enum Result {
         this.msg = msg;
     }
 
-    public Integer code() {
-        return code;
-    }
-
-    public String msg() {
-        return msg;
-    }
-
     /**
      * Sends one reply {code,msg,data}; data is the object's JSON text, "" for null.
      */
