@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.melvirex.push_module.plugin.honor.HonorPushPlugin;
 import com.melvirex.push_module.plugin.honor.MyHonorMsgService;
 import com.melvirex.push_module.plugin.huawei.CustomPushService;
 import com.norlelor.RecordingCallback;
@@ -48,18 +49,18 @@ public class PushPluginTest {
             assertEquals("sys-" + brand, dto.getString("systemToken"));
             assertEquals(brand.toUpperCase(), dto.getString("brand"));
             assertFalse(brand, dto.getString("sdkToken").isEmpty());
-            if (brand.equals("Huawei")) {
-                callback.next(); // HuaweiPushPlugin's finally block answers once more
-            }
         }
     }
 
     @Test
-    public void iosGetsAMessageAndNoBrandAnError() {
+    public void iosGetsAMessageAndNoBrandOrNoHonorPushAnError() {
         JSONObject ios = initOn("iOS", "sys");
         assertEquals(9000, ios.getIntValue("code"));
         assertEquals("\"暂不支持该推送方式\"", ios.getString("data"));
         assertEquals(1001, initOn(null, "sys").getIntValue("code"));
+        ShadowBuild.setBrand("HUAWEI");
+        new HonorPushPlugin().getToken("sys", "HONOR", RuntimeEnvironment.getApplication(), callback);
+        assertEquals(500, callback.next().getIntValue("code"));
     }
 
     @Test
@@ -77,7 +78,6 @@ public class PushPluginTest {
     @Test
     public void huaweiTokenRefreshReachesTheLastCallback() {
         initOn("HUAWEI", "sys-huawei");
-        callback.next();
         CustomPushService service = Robolectric.buildService(CustomPushService.class).create().get();
         service.onNewToken("NEW");
         JSONObject dto = token(callback.next());

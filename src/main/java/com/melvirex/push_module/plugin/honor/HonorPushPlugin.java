@@ -15,8 +15,7 @@ public class HonorPushPlugin {
     private static final String TAG = "com.norlelor";
 
     /**
-     * If checkSupportHonorPush returns false, the callback is never called and the caller gets no
-     * reply.
+     * If checkSupportHonorPush returns false, the caller gets an error reply.
      */
     public void getToken(String systemToken, String brand, Context context, UniJSCallback callback) {
         Log.d(TAG, "getToken:begin");
@@ -39,6 +38,8 @@ public class HonorPushPlugin {
                     Result.returnKeepResult(Result.ERROR, "Honor推送服务异常：" + errorCode + "-" + errorString, callback);
                 }
             });
+        } else {
+            Result.returnKeepResult(Result.ERROR, "Honor推送服务异常：设备不支持Honor推送", callback);
         }
     }
 }

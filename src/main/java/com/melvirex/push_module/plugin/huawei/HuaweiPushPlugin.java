@@ -37,7 +37,7 @@ public class HuaweiPushPlugin {
                 }catch (NoClassDefFoundError er){
                     Result.returnKeepResult(Result.ERROR, new InitTokenDTO(systemToken,"Exception:"+er.getMessage(),brand), callback);
                 }finally {
-                    Result.returnKeepResult(Result.SUCCESS, new InitTokenDTO(systemToken,"方法结束",brand), callback);
+                    Log.d(TAG, "getToken:方法结束");
                 }
             }
         }.start();
