@@ -124,28 +124,30 @@ public class MapSnapshotComponent extends WXAMapViewComponent {
 
     }
     /**
-     * Returns the compress result, or false when the file cannot be opened or written. A missing
-     * directory is created first. PNG output ignores the quality value.
+     * Returns the compress result, or false when there is no directory path or the file cannot be
+     * opened or written. A missing directory is created first. PNG output ignores the quality value.
      */
     private  boolean saveBitmap(Bitmap b, String dirPath, String fileName,String saveType, int saverQuality) {
         boolean result= false;
+        if (dirPath == null) {
+            return result;
+        }
         try {
             File dirFile = new File(dirPath);
             if (!dirFile.exists()) {
                 dirFile.mkdirs();
             }
             File file = new File(dirPath,fileName);
-            FileOutputStream fos = null;
-            fos = new FileOutputStream(file);
-            BufferedOutputStream bos = new BufferedOutputStream(fos);
-            if( "png".equals(saveType) ){
-                result = b.compress(Bitmap.CompressFormat.PNG, saverQuality, bos);
-            }else{
-                result = b.compress(Bitmap.CompressFormat.JPEG, saverQuality, bos);
-            }
+            try (FileOutputStream fos = new FileOutputStream(file);
+                 BufferedOutputStream bos = new BufferedOutputStream(fos)) {
+                if( "png".equals(saveType) ){
+                    result = b.compress(Bitmap.CompressFormat.PNG, saverQuality, bos);
+                }else{
+                    result = b.compress(Bitmap.CompressFormat.JPEG, saverQuality, bos);
+                }
 
-            bos.flush();
-            bos.close();
+                bos.flush();
+            }
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();

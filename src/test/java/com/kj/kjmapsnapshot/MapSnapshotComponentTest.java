@@ -79,11 +79,14 @@ public class MapSnapshotComponentTest {
     }
 
     @Test
-    public void aSavePathThatCannotBeWrittenAnswersFalse() throws Exception {
+    public void aSavePathThatCannotBeWrittenOrIsMissingAnswersFalse() throws Exception {
         String blocked = folder.newFile("plain-file").getPath() + "/shots";
         JSONObject answer = snapshot(component(true, true), "{\"savePath\":\"" + blocked + "\",\"format\":\"png\"}");
         assertEquals(false, answer.getBooleanValue("result"));
         assertEquals("", answer.getString("filePath"));
+        JSONObject noPath = snapshot(component(true, true), "{\"format\":\"png\"}");
+        assertEquals(1, noPath.getIntValue("state"));
+        assertEquals(false, noPath.getBooleanValue("result"));
     }
 
     @Test
