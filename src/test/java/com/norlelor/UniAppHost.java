@@ -205,6 +205,7 @@ public class UniAppHost {
     /** night yes|no: the phone's dark mode setting, and the configuration change that reaches running services. */
     private void night(boolean dark) {
         app.getSystemService(UiModeManager.class).setNightMode(dark ? UiModeManager.MODE_NIGHT_YES : UiModeManager.MODE_NIGHT_NO);
+        RuntimeEnvironment.setQualifiers(dark ? "+night" : "+notnight");
         Configuration configuration = new Configuration(app.getResources().getConfiguration());
         configuration.uiMode = (configuration.uiMode & ~Configuration.UI_MODE_NIGHT_MASK)
                 | (dark ? Configuration.UI_MODE_NIGHT_YES : Configuration.UI_MODE_NIGHT_NO);

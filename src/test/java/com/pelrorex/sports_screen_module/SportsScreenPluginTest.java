@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.app.UiModeManager;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.util.TypedValue;
@@ -120,7 +119,7 @@ public class SportsScreenPluginTest {
         assertEquals(R.layout.notification_custom_cycling_no_icon, notifications().get(0).contentView.getLayoutId());
         assertNull(shown().findViewById(R.id.notify_logo));
 
-        app.getSystemService(UiModeManager.class).setNightMode(UiModeManager.MODE_NIGHT_YES);
+        RuntimeEnvironment.setQualifiers("+night");
         ShadowBuild.setBrand("Meizu");
         start(3);
         update(WORKOUT);

@@ -231,7 +231,7 @@ public class SportsScreenNotificationManager {
 
 
     public static boolean isDarkMode(Context context) {
-        return isDarkModeUsingUiMode(context);
+        return isDarkModeUsingConfiguration(context);
     }
 
     // 使用 UiModeManager 判断
