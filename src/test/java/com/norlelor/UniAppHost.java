@@ -207,8 +207,6 @@ public class UniAppHost {
         app.getSystemService(UiModeManager.class).setNightMode(dark ? UiModeManager.MODE_NIGHT_YES : UiModeManager.MODE_NIGHT_NO);
         RuntimeEnvironment.setQualifiers(dark ? "+night" : "+notnight");
         Configuration configuration = new Configuration(app.getResources().getConfiguration());
-        configuration.uiMode = (configuration.uiMode & ~Configuration.UI_MODE_NIGHT_MASK)
-                | (dark ? Configuration.UI_MODE_NIGHT_YES : Configuration.UI_MODE_NIGHT_NO);
         for (ServiceController<? extends Service> service : running.values()) {
             service.get().onConfigurationChanged(configuration);
         }
