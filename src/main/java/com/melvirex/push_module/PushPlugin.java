@@ -10,7 +10,6 @@ import com.melvirex.push_module.plugin.vivo.VivoPushPlugin;
 import com.melvirex.push_module.plugin.xiaomi.XiaomiPushPlugin;
 import com.melvirex.push_module.util.SystemUtil;
 
-import io.dcloud.feature.uniapp.AbsSDKInstance;
 import io.dcloud.feature.uniapp.annotation.UniJSMethod;
 import io.dcloud.feature.uniapp.bridge.UniJSCallback;
 import io.dcloud.feature.uniapp.common.UniModule;
@@ -31,7 +30,6 @@ public class PushPlugin extends UniModule {
     }
 
     private void initToken(String systemToken, UniJSCallback callback) {
-        AbsSDKInstance mUniSDKInstance = this.mUniSDKInstance;
         String deviceBrand = SystemUtil.getDeviceBrand();
         // Checked before the switch because switching on a null String throws
         // NullPointerException.
