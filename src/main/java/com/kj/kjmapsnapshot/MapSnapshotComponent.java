@@ -88,19 +88,19 @@ public class MapSnapshotComponent extends WXAMapViewComponent {
                     String fileName=currentTime+"."+saveFormat;
                     JSONObject result =new JSONObject();
 
-                    result.put("state",Integer.valueOf(state));
+                    result.put("state",state);
                     if(bitmap!=null){
-                        boolean infor= saveBitmap(bitmap,savePath,fileName,saveFormat,saveQuality);
+                        boolean saved= saveBitmap(bitmap,savePath,fileName,saveFormat,saveQuality);
                         String filePath= savePath+"/"+fileName;
 
-                        result.put("result",Boolean.valueOf(infor));
-                        if (infor){
+                        result.put("result",saved);
+                        if (saved){
                             result.put("filePath",filePath);
                         }else{
                             result.put("filePath","");
                         }
                     }else {
-                        result.put("result",Boolean.valueOf(false));
+                        result.put("result",false);
                         result.put("error","bitmap为null");
                         result.put("filePath","");
                     }
@@ -113,10 +113,10 @@ public class MapSnapshotComponent extends WXAMapViewComponent {
             // Only failures raised before the screenshot request arrive here, reported with state
             // 0.
             JSONObject result =new JSONObject();
-            result.put("result",Boolean.valueOf(false));
+            result.put("result",false);
             result.put("filePath","");
             result.put("error",e.getLocalizedMessage());
-            result.put("state",Integer.valueOf(0));
+            result.put("state",0);
             if (callback != null) {
                 callback.invokeAndKeepAlive(result);
             }
@@ -127,7 +127,7 @@ public class MapSnapshotComponent extends WXAMapViewComponent {
      * Returns the compress result, or false when there is no directory path or the file cannot be
      * opened or written. A missing directory is created first. PNG output ignores the quality value.
      */
-    private  boolean saveBitmap(Bitmap b, String dirPath, String fileName,String saveType, int saverQuality) {
+    private  boolean saveBitmap(Bitmap b, String dirPath, String fileName,String saveType, int saveQuality) {
         boolean result= false;
         if (dirPath == null) {
             return result;
@@ -141,9 +141,9 @@ public class MapSnapshotComponent extends WXAMapViewComponent {
             try (FileOutputStream fos = new FileOutputStream(file);
                  BufferedOutputStream bos = new BufferedOutputStream(fos)) {
                 if( "png".equals(saveType) ){
-                    result = b.compress(Bitmap.CompressFormat.PNG, saverQuality, bos);
+                    result = b.compress(Bitmap.CompressFormat.PNG, saveQuality, bos);
                 }else{
-                    result = b.compress(Bitmap.CompressFormat.JPEG, saverQuality, bos);
+                    result = b.compress(Bitmap.CompressFormat.JPEG, saveQuality, bos);
                 }
 
                 bos.flush();
