@@ -73,17 +73,17 @@ public class SportsScreenNotificationManager {
         // 品牌未知时不显示图标
         if (deviceBrand == null) {
             // Returning here leaves isMeizu at whatever an earlier call set.
-            this.isNeedIcon = false;
+            isNeedIcon = false;
             return;
         }
         String upperCase = deviceBrand.toUpperCase();
         // vivo, Honor and Huawei get the no-icon layouts, and every other brand shows the icon.
-        this.isNeedIcon = !DeviceConstant.VIVO.equals(upperCase) && !DeviceConstant.HONOR.equals(upperCase) && !DeviceConstant.HUAWEI.equals(upperCase);
-        this.isMeizu = DeviceConstant.MEIZU.equals(upperCase);
+        isNeedIcon = !DeviceConstant.VIVO.equals(upperCase) && !DeviceConstant.HONOR.equals(upperCase) && !DeviceConstant.HUAWEI.equals(upperCase);
+        isMeizu = DeviceConstant.MEIZU.equals(upperCase);
     }
 
     public void updateNotifyTheme(boolean notifyTheme) {
-        this.isDark = notifyTheme;
+        isDark = notifyTheme;
     }
 
     public void updateNotification(SportsScreenData sportsScreenData) {
@@ -238,7 +238,7 @@ public class SportsScreenNotificationManager {
     private static boolean isDarkModeUsingUiMode(Context context) {
         // getNightMode() returns the configured setting, so automatic or custom night mode counts
         // as light even while the screen is currently dark.
-        UiModeManager uiModeManager = (UiModeManager) context.getSystemService(context.UI_MODE_SERVICE);
+        UiModeManager uiModeManager = (UiModeManager) context.getSystemService(Context.UI_MODE_SERVICE);
         return uiModeManager.getNightMode() == UiModeManager.MODE_NIGHT_YES;
     }
 

@@ -96,11 +96,11 @@ public class LockScreenPermissionUtil {
         try {
             Class<?> clazz = Class.forName("com.huawei.android.app.AppOpsManagerEx");
             Method method = clazz.getDeclaredMethod("checkHwOpNoThrow", AppOpsManager.class, int.class, int.class, String.class);
-            Object object = clazz.newInstance();
+            Object appOpsManagerEx = clazz.newInstance();
             // Outside an incoming binder call, Binder.getCallingUid() returns this app's own uid.
-            Object invoke = method.invoke(object, sContext.getSystemService(Context.APP_OPS_SERVICE), HW_OP_CODE_POPUP_BACKGROUND_WINDOW, Binder.getCallingUid(), sContext.getPackageName());
-            Log.d(TAG, "LockScreenPermissionUtil checkHwPermission result: " + ((int) invoke == AppOpsManager.MODE_ALLOWED));
-            result = (int) invoke == AppOpsManager.MODE_ALLOWED;
+            Object mode = method.invoke(appOpsManagerEx, sContext.getSystemService(Context.APP_OPS_SERVICE), HW_OP_CODE_POPUP_BACKGROUND_WINDOW, Binder.getCallingUid(), sContext.getPackageName());
+            Log.d(TAG, "LockScreenPermissionUtil checkHwPermission result: " + ((int) mode == AppOpsManager.MODE_ALLOWED));
+            result = (int) mode == AppOpsManager.MODE_ALLOWED;
         } catch (Exception ignored) {
         }
         return result;
@@ -122,7 +122,7 @@ public class LockScreenPermissionUtil {
   public static boolean canStartFromBackground(Context context) {
     AppOpsManager ops = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
     // 获取权限
-    boolean aBoolean = true;
+    boolean allowed = true;
     // The int-op overload of checkOpNoThrow is reached through reflection. If that fails, the
     // default of true is kept, so the op counts as allowed. This is the opposite of
     // checkHwPermission.
@@ -130,30 +130,30 @@ public class LockScreenPermissionUtil {
       Class<?> cla = ops.getClass();
       Method method = cla.getMethod("checkOpNoThrow", int.class, int.class, String.class);
       int result = (int) method.invoke(ops, XM_OP_CODE_POPUP_BACKGROUND_WINDOW, android.os.Process.myUid(), context.getPackageName());
-      aBoolean = result == android.app.AppOpsManager.MODE_ALLOWED;
+      allowed = result == AppOpsManager.MODE_ALLOWED;
     } catch (Exception e) {
       e.printStackTrace();
     }
 
-    return aBoolean;
+    return allowed;
   }
   //一样的反射APi code 10020
   public static boolean canShowOnLockScreen(Context context) {
     AppOpsManager ops = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
     // 获取权限
-    boolean aBoolean = true;
+    boolean allowed = true;
     // Same lookup as canStartFromBackground, with a different op code and the same default of true
     // on failure.
     try {
       Class<?> cla = ops.getClass();
       Method method = cla.getMethod("checkOpNoThrow", int.class, int.class, String.class);
       int result = (int) method.invoke(ops, 10020, android.os.Process.myUid(), context.getPackageName());
-      aBoolean = result == AppOpsManager.MODE_ALLOWED;
+      allowed = result == AppOpsManager.MODE_ALLOWED;
     } catch (Exception e) {
       e.printStackTrace();
     }
 
-    return aBoolean;
+    return allowed;
   }
 
     /**

@@ -43,7 +43,6 @@ public class CircleProgressDrawable extends Drawable {
   private int total = 0;
 
   public CircleProgressDrawable(int bgColor, int pColor, float bgWidth, float pWidth) {
-    Color.parseColor("#1F000000");
     this.bgColor = bgColor;
     this.pColor = pColor;
     this.bgWidth = bgWidth;
@@ -105,7 +104,7 @@ public class CircleProgressDrawable extends Drawable {
     centerY = (getBounds().top + getBounds().bottom) / 2;
     // The radius is inset by half the wider stroke so the stroke stays inside the bounds: width
     // 100 with strokes 8 and 12 gives 44. Only the width is used.
-    radius = ((float) width / 2) - ((float) (Math.max(bgWidth, pWidth)) / 2);
+    radius = ((float) width / 2) - (Math.max(bgWidth, pWidth) / 2);
 
     canvas.save();
     canvas.translate(centerX, centerY);
